@@ -1,0 +1,225 @@
+package com.zenbefen.android.factory.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Resources;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sun.net.httpserver.HttpServer;
+import com.zenbefen.android.factory.activity.ModVodStyle9DetailActivity;
+import com.zenbefen.android.factory.modvodstyle9.R;
+import com.zenbefen.android.factory.views.recyclerview.RecyclerViewLayout;
+import com.zenbefen.android.library.EventBean;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.TreeSet;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * The related videos screen from its start Activity, against a loopback server whose replies
+ * each test queues ("500" answers HTTP 500).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ModVodStyle9DianboDetailFragmentTest {
+    private HttpServer server;
+    private final ArrayDeque<String> replies = new ArrayDeque<>();
+    private final List<String> forms = new ArrayList<>();
+    private final List<EventBean> events = new ArrayList<>();
+    private CountDownLatch hold = new CountDownLatch(0); //回复前等待
+
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/relation_dianbo", exchange -> {
+            forms.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            String reply = replies.isEmpty() ? "[]" : replies.poll();
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            byte[] body = reply.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(reply.equals("500") ? 500 : 200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    static String page(int from, int count) {
+        StringBuilder json = new StringBuilder("[");
+        for (int i = from; i < from + count; i++) {
+            json.append(i == from ? "" : ",").append("{\"id\":\"").append(i).append("\",\"title\":\"Video ").append(i).append("\"}");
+        }
+        return json.append("]").toString();
+    }
+
+    private Activity open() {
+        HashMap<String, String> module_data = new HashMap<>();
+        module_data.put("api", "{\"relation_dianbo\":\"http://127.0.0.1:" + server.getAddress().getPort() + "/relation_dianbo?appid=1\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModVodStyle9DetailActivity.class)
+                .putExtra("sign", "vod9").putExtra("module_data", module_data)
+                .putExtra("starttime", "100").putExtra("endtime", "200").putExtra("id", "7");
+        return Robolectric.buildActivity(ModVodStyle9DetailActivity.class, intent).setup().get();
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < deadline);
+        throw new AssertionError("timed out");
+    }
+
+    static RecyclerView list(Activity activity) {
+        return (RecyclerView) ((RecyclerViewLayout) activity.findViewById(R.id.recyclerview)).getChildAt(0);
+    }
+
+    static TextView tip(Activity activity) {
+        return (TextView) ((RecyclerViewLayout) activity.findViewById(R.id.recyclerview)).getChildAt(1);
+    }
+
+    static List<String> rows(Activity activity) {
+        List<String> titles = new ArrayList<>();
+        RecyclerView list = list(activity);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i)).getText().toString());
+        }
+        return titles;
+    }
+
+    @Test
+    public void opensAndListsTheColumnsVideos() throws Exception {
+        replies.add(page(1, 3));
+        Activity activity = open();
+        waitFor(() -> rows(activity).size() == 3);
+        assertEquals("[Video 1, Video 2, Video 3]", rows(activity).toString());
+        assertEquals("[column_id=7, endtime=200, offset=0, starttime=100]", sorted(forms.get(0)));
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, activity.getRequestedOrientation());
+        assertEquals(View.GONE, activity.getWindow().getDecorView().findViewById(
+                Resources.getSystem().getIdentifier("action_bar_container", "id", "android")).getVisibility());
+    }
+
+    @Test
+    public void emptyReplyShowsTheEmptyTipAndOthersTheFailure() throws Exception {
+        for (String reply : new String[]{"", "[]", "{}", "null", "\"\""}) {
+            replies.add(reply);
+            Activity activity = open();
+            waitFor(() -> tip(activity).getVisibility() == View.VISIBLE);
+            assertEquals("No related videos", tip(activity).getText().toString());
+            assertEquals(0xff999999, tip(activity).getCurrentTextColor());
+        }
+        for (String reply : new String[]{"<html>busy</html>", "500"}) {
+            replies.add(reply);
+            Activity activity = open();
+            waitFor(() -> tip(activity).getVisibility() == View.VISIBLE);
+            assertEquals("Loading failed", tip(activity).getText().toString());
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("500"));
+    }
+
+    @Test
+    public void secondOpenShowsTheCachedPageThenTheReply() throws Exception {
+        replies.add(page(1, 2));
+        Activity first = open();
+        waitFor(() -> rows(first).size() == 2);
+        replies.add(page(3, 1));
+        hold = new CountDownLatch(1);
+        Activity second = open();
+        assertEquals(2, ((RecyclerViewLayout) second.findViewById(R.id.recyclerview)).getAdapter().getAdapterItemCount());
+        hold.countDown();
+        waitFor(() -> rows(second).equals(List.of("Video 3")));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() throws Exception {
+        replies.add(page(1, 5));
+        replies.add(page(6, 2));
+        Activity activity = open();
+        waitFor(() -> rows(activity).size() == 5);
+        list(activity).scrollToPosition(4);
+        waitFor(() -> ((RecyclerViewLayout) activity.findViewById(R.id.recyclerview)).getAdapter().getAdapterItemCount() == 7);
+        assertEquals("[column_id=7, endtime=200, offset=5, starttime=100]", sorted(forms.get(1)));
+        list(activity).scrollToPosition(6);
+        waitFor(() -> rows(activity).contains("Video 7"));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, forms.size());
+
+        replies.add(page(1, 5));
+        replies.add("{\"list\":[]}");
+        Activity other = open();
+        waitFor(() -> "No more data".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Subscribe
+    public void onEvent(EventBean event) {
+        events.add(event);
+    }
+
+    @Test
+    public void theLoadedListIsPostedToTheModulesSubscribers() throws Exception {
+        EventBus.getDefault().register(this);
+        replies.add(page(1, 2));
+        open();
+        waitFor(() -> events.size() == 1);
+        EventBus.getDefault().unregister(this);
+        assertEquals("vod9", events.get(0).sign);
+        assertEquals("update_dianbo_relation", events.get(0).action);
+        assertEquals(2, ((List<?>) events.get(0).object).size());
+    }
+
+    @Test
+    public void becomingVisibleSelectsTheFirstRow() throws Exception {
+        replies.add(page(1, 2));
+        Activity activity = open();
+        waitFor(() -> rows(activity).size() == 2);
+        activity.getFragmentManager().findFragmentById(android.R.id.content).setUserVisibleHint(true);
+        waitFor(() -> list(activity).getChildAt(0).isSelected());
+    }
+
+    static String sorted(String form) {
+        return new TreeSet<>(Arrays.asList(form.split("&"))).toString();
+    }
+}
