@@ -25,7 +25,7 @@ public class VodJsonParse {
                 list.add(bean);
             }
         } catch (JSONException e) {
-            e.printStackTrace();
+            // not a list of videos: none
         }
         return list;
     }

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -119,6 +121,14 @@ public class ModVodStyle9DianboDetailFragmentTest {
         return (TextView) ((RecyclerViewLayout) activity.findViewById(R.id.recyclerview)).getChildAt(1);
     }
 
+    /** A finger pulling the list up. */
+    static void pullUp(RecyclerView list) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, 50, 100, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 50, 100, 0));
+    }
+
     static List<String> rows(Activity activity) {
         List<String> titles = new ArrayList<>();
         RecyclerView list = list(activity);
@@ -178,10 +188,10 @@ public class ModVodStyle9DianboDetailFragmentTest {
         replies.add(page(6, 2));
         Activity activity = open();
         waitFor(() -> rows(activity).size() == 5);
-        list(activity).scrollToPosition(4);
+        pullUp(list(activity));
         waitFor(() -> ((RecyclerViewLayout) activity.findViewById(R.id.recyclerview)).getAdapter().getAdapterItemCount() == 7);
         assertEquals("[column_id=7, endtime=200, offset=5, starttime=100]", sorted(forms.get(1)));
-        list(activity).scrollToPosition(6);
+        pullUp(list(activity));
         waitFor(() -> rows(activity).contains("Video 7"));
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
@@ -190,6 +200,8 @@ public class ModVodStyle9DianboDetailFragmentTest {
         replies.add(page(1, 5));
         replies.add("{\"list\":[]}");
         Activity other = open();
+        waitFor(() -> rows(other).size() == 5);
+        pullUp(list(other));
         waitFor(() -> "No more data".equals(ShadowToast.getTextOfLatestToast()));
     }
 

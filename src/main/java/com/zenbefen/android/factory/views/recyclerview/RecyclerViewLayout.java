@@ -15,8 +15,8 @@ import com.zenbefen.android.factory.views.recyclerview.listener.RecyclerDataLoad
 import com.zenbefen.android.factory.views.recyclerview.listener.RecyclerListener;
 
 /**
- * A list with a tip for the empty and failed states. With pull-load on, showing the last row
- * asks the load listener for the next page, once per page shown.
+ * A list with a tip for the empty and failed states. With pull-load on, a scroll or pull that
+ * stops on the last row asks the load listener for the next page, once per page shown.
  */
 public class RecyclerViewLayout extends FrameLayout implements RecyclerListener {
     private final RecyclerView mRecyclerView;
@@ -37,10 +37,10 @@ public class RecyclerViewLayout extends FrameLayout implements RecyclerListener 
         addView(mTipView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 int last = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
-                if (mPullLoadEnable && mLoadMore && mListLoadCall != null && last >= 0
-                        && last == mAdapter.getAdapterItemCount() - 1) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && mPullLoadEnable && mLoadMore && mListLoadCall != null
+                        && last >= 0 && last == mAdapter.getAdapterItemCount() - 1) {
                     mLoadMore = false;
                     mListLoadCall.onLoadMore(RecyclerViewLayout.this, false);
                 }
