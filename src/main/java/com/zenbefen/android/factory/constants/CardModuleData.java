@@ -11,7 +11,8 @@ import java.util.Map;
  * Readers of a card's list-style settings. The setting of item style N is read from the card's
  * configuration at LIST_STYLE_SET + N + "/" + name, name being the reader's without "get" (e.g.
  * attrs/_listStyleSet/2/titleFontSize). Flags are on when "1", colours are "#rrggbb", numbers are
- * text; a missing setting gives the default.
+ * text; a missing setting gives the default. Readers without a default parameter: radius 0, line
+ * colour #eeeeee, background #ffffff, text align off, all else shown.
  */
 public class CardModuleData {
 
@@ -51,30 +52,18 @@ public class CardModuleData {
         return ratio(card_bean, style, "imageHeightAsWidthRatio", defaultValue);
     }
 
-    /**
-     * Corner radius in dips, 0 by default.
-     */
     public static int getIndexPicRadian(Map<String, String> card_bean, int style) {
         return number(card_bean, style, "indexPicRadian", 0);
     }
 
-    /**
-     * #eeeeee by default.
-     */
     public static int getContentLineColor(Map<String, String> card_bean, int style) {
         return color(card_bean, style, "contentLineColor", "#eeeeee");
     }
 
-    /**
-     * Shown by default.
-     */
     public static boolean isShowContentLine(Map<String, String> card_bean, int style) {
         return flag(card_bean, style, "isShowContentLine", "1");
     }
 
-    /**
-     * #ffffff by default.
-     */
     public static int getContentBgColor(Map<String, String> card_bean, int style) {
         return color(card_bean, style, "contentBgColor", "#ffffff");
     }
@@ -95,9 +84,6 @@ public class CardModuleData {
         return number(card_bean, style, "titleLineNum", defaultValue);
     }
 
-    /**
-     * Shown by default.
-     */
     public static boolean listShowTitle(Map<String, String> card_bean, int style) {
         return flag(card_bean, style, "listShowTitle", "1");
     }
@@ -122,9 +108,6 @@ public class CardModuleData {
         return number(card_bean, style, "briefLineNum", defaultValue);
     }
 
-    /**
-     * Off by default.
-     */
     public static boolean isTextAlign(Map<String, String> card_bean, int style) {
         return flag(card_bean, style, "isTextAlign", "0");
     }
@@ -141,9 +124,6 @@ public class CardModuleData {
         return number(card_bean, style, "logoImageAlign", defaultValue);
     }
 
-    /**
-     * The bottom-row readers below are on by default.
-     */
     public static boolean listShowSource(Map<String, String> card_bean, int style) {
         return flag(card_bean, style, "listShowSource", "1");
     }

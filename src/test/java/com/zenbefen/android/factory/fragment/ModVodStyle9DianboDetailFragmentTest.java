@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -20,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sun.net.httpserver.HttpServer;
 import com.zenbefen.android.factory.activity.ModVodStyle9DetailActivity;
 import com.zenbefen.android.factory.modvodstyle9.R;
-import com.zenbefen.android.factory.views.recyclerview.RecyclerViewLayout;
 import com.zenbefen.android.library.EventBean;
 
 import org.greenrobot.eventbus.EventBus;
@@ -34,22 +34,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.List;
-import java.util.TreeSet;
+import java.util.*;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * The related videos screen from its start Activity, against a loopback server whose replies
- * each test queues ("500" answers HTTP 500).
+ * The related videos screen from its start Activity, against a loopback server answering the
+ * queued replies in turn ("500": HTTP 500).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModVodStyle9DianboDetailFragmentTest {
@@ -57,23 +50,22 @@ public class ModVodStyle9DianboDetailFragmentTest {
     private final ArrayDeque<String> replies = new ArrayDeque<>();
     private final List<String> forms = new ArrayList<>();
     private final List<EventBean> events = new ArrayList<>();
-    private CountDownLatch hold = new CountDownLatch(0); //回复前等待
+    private CountDownLatch hold = new CountDownLatch(0);
 
     @Before
     public void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/relation_dianbo", exchange -> {
-            forms.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            forms.add(new String(exchange.getRequestBody().readAllBytes()));
             String reply = replies.isEmpty() ? "[]" : replies.poll();
             try {
                 hold.await();
             } catch (InterruptedException e) {
-                throw new IOException(e);
+                return;
             }
-            byte[] body = reply.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(reply.equals("500") ? 500 : 200, body.length);
+            exchange.sendResponseHeaders(reply.equals("500") ? 500 : 200, reply.length());
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
+                out.write(reply.getBytes());
             }
         });
         server.start();
@@ -85,40 +77,37 @@ public class ModVodStyle9DianboDetailFragmentTest {
     }
 
     static String page(int from, int count) {
-        StringBuilder json = new StringBuilder("[");
+        StringJoiner json = new StringJoiner(",", "[", "]");
         for (int i = from; i < from + count; i++) {
-            json.append(i == from ? "" : ",").append("{\"id\":\"").append(i).append("\",\"title\":\"Video ").append(i).append("\"}");
+            json.add("{\"id\":\"" + i + "\",\"title\":\"Video " + i + "\"}");
         }
-        return json.append("]").toString();
+        return json.toString();
     }
 
     private Activity open() {
         HashMap<String, String> module_data = new HashMap<>();
         module_data.put("api", "{\"relation_dianbo\":\"http://127.0.0.1:" + server.getAddress().getPort() + "/relation_dianbo?appid=1\"}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModVodStyle9DetailActivity.class)
-                .putExtra("sign", "vod9").putExtra("module_data", module_data)
-                .putExtra("starttime", "100").putExtra("endtime", "200").putExtra("id", "7");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModVodStyle9DetailActivity.class).putExtra("sign", "vod9")
+                .putExtra("module_data", module_data).putExtra("starttime", "100").putExtra("endtime", "200").putExtra("id", "7");
         return Robolectric.buildActivity(ModVodStyle9DetailActivity.class, intent).setup().get();
     }
 
     static void waitFor(Callable<Boolean> done) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        do {
+        for (long deadline = System.currentTimeMillis() + 10000; System.currentTimeMillis() < deadline; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.call()) {
                 return;
             }
-            Thread.sleep(20);
-        } while (System.currentTimeMillis() < deadline);
+        }
         throw new AssertionError("timed out");
     }
 
     static RecyclerView list(Activity activity) {
-        return (RecyclerView) ((RecyclerViewLayout) activity.findViewById(R.id.recyclerview)).getChildAt(0);
+        return (RecyclerView) ((ViewGroup) activity.findViewById(R.id.recyclerview)).getChildAt(0);
     }
 
     static TextView tip(Activity activity) {
-        return (TextView) ((RecyclerViewLayout) activity.findViewById(R.id.recyclerview)).getChildAt(1);
+        return (TextView) ((ViewGroup) activity.findViewById(R.id.recyclerview)).getChildAt(1);
     }
 
     /** A finger pulling the list up. */
@@ -131,19 +120,21 @@ public class ModVodStyle9DianboDetailFragmentTest {
 
     static List<String> rows(Activity activity) {
         List<String> titles = new ArrayList<>();
-        RecyclerView list = list(activity);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            titles.add(((TextView) list.getChildAt(i)).getText().toString());
+        for (int i = 0; i < list(activity).getChildCount(); i++) {
+            titles.add(((TextView) list(activity).getChildAt(i)).getText().toString());
         }
         return titles;
+    }
+
+    static String sorted(String form) {
+        return new TreeSet<>(Arrays.asList(form.split("&"))).toString();
     }
 
     @Test
     public void opensAndListsTheColumnsVideos() throws Exception {
         replies.add(page(1, 3));
         Activity activity = open();
-        waitFor(() -> rows(activity).size() == 3);
-        assertEquals("[Video 1, Video 2, Video 3]", rows(activity).toString());
+        waitFor(() -> rows(activity).equals(List.of("Video 1", "Video 2", "Video 3")));
         assertEquals("[column_id=7, endtime=200, offset=0, starttime=100]", sorted(forms.get(0)));
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, activity.getRequestedOrientation());
@@ -153,18 +144,12 @@ public class ModVodStyle9DianboDetailFragmentTest {
 
     @Test
     public void emptyReplyShowsTheEmptyTipAndOthersTheFailure() throws Exception {
-        for (String reply : new String[]{"", "[]", "{}", "null", "\"\""}) {
+        for (String reply : new String[]{"", "[]", "{}", "null", "\"\"", "<html>", "500"}) {
             replies.add(reply);
             Activity activity = open();
             waitFor(() -> tip(activity).getVisibility() == View.VISIBLE);
-            assertEquals("No related videos", tip(activity).getText().toString());
+            assertEquals(reply.startsWith("<") || reply.equals("500") ? "Loading failed" : "No related videos", tip(activity).getText());
             assertEquals(0xff999999, tip(activity).getCurrentTextColor());
-        }
-        for (String reply : new String[]{"<html>busy</html>", "500"}) {
-            replies.add(reply);
-            Activity activity = open();
-            waitFor(() -> tip(activity).getVisibility() == View.VISIBLE);
-            assertEquals("Loading failed", tip(activity).getText().toString());
         }
         assertTrue(ShadowToast.getTextOfLatestToast().contains("500"));
     }
@@ -177,28 +162,24 @@ public class ModVodStyle9DianboDetailFragmentTest {
         replies.add(page(3, 1));
         hold = new CountDownLatch(1);
         Activity second = open();
-        assertEquals(2, ((RecyclerViewLayout) second.findViewById(R.id.recyclerview)).getAdapter().getAdapterItemCount());
+        waitFor(() -> rows(second).equals(List.of("Video 1", "Video 2")));
         hold.countDown();
         waitFor(() -> rows(second).equals(List.of("Video 3")));
     }
 
     @Test
-    public void scrollingToTheEndLoadsTheNextPage() throws Exception {
-        replies.add(page(1, 5));
-        replies.add(page(6, 2));
+    public void pullingAtTheEndLoadsTheNextPage() throws Exception {
+        replies.addAll(List.of(page(1, 5), page(6, 2), page(1, 5), "{\"list\":[]}"));
         Activity activity = open();
         waitFor(() -> rows(activity).size() == 5);
         pullUp(list(activity));
-        waitFor(() -> ((RecyclerViewLayout) activity.findViewById(R.id.recyclerview)).getAdapter().getAdapterItemCount() == 7);
+        waitFor(() -> rows(activity).contains("Video 7"));
         assertEquals("[column_id=7, endtime=200, offset=5, starttime=100]", sorted(forms.get(1)));
         pullUp(list(activity));
-        waitFor(() -> rows(activity).contains("Video 7"));
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, forms.size());
 
-        replies.add(page(1, 5));
-        replies.add("{\"list\":[]}");
         Activity other = open();
         waitFor(() -> rows(other).size() == 5);
         pullUp(list(other));
@@ -217,9 +198,7 @@ public class ModVodStyle9DianboDetailFragmentTest {
         open();
         waitFor(() -> events.size() == 1);
         EventBus.getDefault().unregister(this);
-        assertEquals("vod9", events.get(0).sign);
-        assertEquals("update_dianbo_relation", events.get(0).action);
-        assertEquals(2, ((List<?>) events.get(0).object).size());
+        assertEquals("vod9 update_dianbo_relation 2", events.get(0).sign + " " + events.get(0).action + " " + ((List<?>) events.get(0).object).size());
     }
 
     @Test
@@ -229,9 +208,5 @@ public class ModVodStyle9DianboDetailFragmentTest {
         waitFor(() -> rows(activity).size() == 2);
         activity.getFragmentManager().findFragmentById(android.R.id.content).setUserVisibleHint(true);
         waitFor(() -> list(activity).getChildAt(0).isSelected());
-    }
-
-    static String sorted(String form) {
-        return new TreeSet<>(Arrays.asList(form.split("&"))).toString();
     }
 }

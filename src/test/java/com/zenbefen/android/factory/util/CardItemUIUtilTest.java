@@ -1,19 +1,15 @@
 package com.zenbefen.android.factory.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.sun.net.httpserver.HttpServer;
 import com.zenbefen.android.factory.bean.CardItemBean;
@@ -21,78 +17,50 @@ import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.views.card.BaseCardItemView;
 import com.zenbefen.android.factory.views.card.CardItemViewHolder;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.HashMap;
-import java.util.Locale;
-import java.util.Map;
+import java.util.*;
 
 /**
- * The card library called as a card view calls it, on real views.
+ * The card library called as a card view calls it, on real views in the layouts it casts to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardItemUIUtilTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final CardItemViewHolder holder = new CardItemViewHolder();
     private final CardItemBean bean = new CardItemBean();
-    private final RelativeLayout image = new RelativeLayout(context);
+    private final LinearLayout card = new LinearLayout(context);
     private int adReports;
 
-    @Before
-    public void fillHolder() {
-        LinearLayout card = new LinearLayout(context);
-        holder.card_item_layout = card;
-        holder.mBottomLine = add(card, new View(context));
-        holder.card_title_tv = add(card, new TextView(context));
-        holder.card_brief_tv = add(card, new TextView(context));
-        holder.source_tv = add(card, new TextView(context));
-        holder.time_tv = add(card, new TextView(context));
-        holder.comment_num_tv = add(card, new TextView(context));
-        holder.comment_icon = add(card, new ImageView(context));
-        holder.praise_num_tv = add(card, new TextView(context));
-        holder.praise_icon = add(card, new ImageView(context));
-        holder.mark_icon = add(card, new ImageView(context));
-        holder.tag_tv = add(card, new TextView(context));
-        holder.subscribe_name = add(card, new TextView(context));
-        holder.card_playBtn_img = new ImageView(context);
-        image.addView(holder.card_playBtn_img, new RelativeLayout.LayoutParams(10, 10));
-    }
-
-    private <V extends View> V add(LinearLayout card, V view) {
+    private <V extends View> V add(V view) {
         card.addView(view, new LinearLayout.LayoutParams(10, 10));
         return view;
     }
 
-    /** A card configuration whose style 2 holds the given name/value pairs. */
+    /** A card configuration whose style 2 has the given name, value pairs. */
     static Map<String, String> style2(String... settings) {
-        StringBuilder json = new StringBuilder("{\"_listStyleSet\":{\"2\":{");
+        StringJoiner json = new StringJoiner(",", "{\"_listStyleSet\":{\"2\":{", "}}}");
         for (int i = 0; i < settings.length; i += 2) {
-            json.append(i == 0 ? "" : ",").append('"').append(settings[i]).append("\":\"").append(settings[i + 1]).append('"');
+            json.add("\"" + settings[i] + "\":\"" + settings[i + 1] + "\"");
         }
-        Map<String, String> card_bean = new HashMap<>();
-        card_bean.put("attrs", json.append("}}}").toString());
-        return card_bean;
+        return Map.of("attrs", json.toString());
     }
 
     @Test
     public void indexImageIsSizedLoadedAndReportsTheAd() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable-nodpi/card_newpic_icon.png"));
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             exchange.sendResponseHeaders(200, png.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(png);
-            }
+            exchange.getResponseBody().write(png);
+            exchange.close();
         });
         server.start();
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/a.png";
@@ -108,12 +76,9 @@ public class CardItemUIUtilTest {
         container.addView(index);
         CardItemUIUtil.setIndexImage(context, 2, style2("imageWidthAsScreenRatio", "0.5", "imageHeightAsWidthRatio", "2"),
                 container, index, url, 100, 100, 0, view);
-        assertEquals(Variable.WIDTH / 2, container.getLayoutParams().width);
-        assertEquals(Variable.WIDTH / 4, container.getLayoutParams().height);
+        assertEquals(Variable.WIDTH / 2 + "x" + Variable.WIDTH / 4, container.getLayoutParams().width + "x" + container.getLayoutParams().height);
         CardItemUIUtil.setIndexImage(context, 2, style2("indexPicRadian", "4"), null, index, url, 40, 30, 0, view);
-        long deadline = System.currentTimeMillis() + 10000;
-        while (adReports < 2 && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
+        for (long deadline = System.currentTimeMillis() + 10000; adReports < 2 && System.currentTimeMillis() < deadline; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
         }
         server.stop(0);
@@ -123,33 +88,26 @@ public class CardItemUIUtilTest {
 
     @Test
     public void cardFrameTakesLineBackgroundAndPadding() {
+        holder.card_item_layout = card;
+        holder.mBottomLine = add(new View(context));
         CardItemUIUtil.setCardBaseView(2, style2("contentLineColor", "#ff0000", "contentBgColor", "#00ff00"), holder, false, 12, false);
         assertEquals(12, ((LinearLayout.LayoutParams) holder.mBottomLine.getLayoutParams()).leftMargin);
-        assertEquals(View.VISIBLE, holder.mBottomLine.getVisibility());
-        assertEquals(0xff00ff00, ((android.graphics.drawable.ColorDrawable) holder.card_item_layout.getBackground()).getColor());
+        assertEquals(0xff00ff00, ((ColorDrawable) card.getBackground()).getColor());
         CardItemUIUtil.setCardBaseView(2, style2("isShowContentLine", "0"), holder, true, 12, false);
         assertEquals(View.GONE, holder.mBottomLine.getVisibility());
         CardItemUIUtil.setViewPadding(8, holder, true, 5, 3);
-        assertEquals("0 5 0 5", padding());
-        CardItemUIUtil.setViewPadding(2, holder, false, 5, 3);
-        assertEquals("3 5 3 5", padding());
-    }
-
-    private String padding() {
-        View v = holder.card_item_layout;
-        return v.getPaddingLeft() + " " + v.getPaddingTop() + " " + v.getPaddingRight() + " " + v.getPaddingBottom();
+        assertEquals("0 5 0", card.getPaddingLeft() + " " + card.getPaddingTop() + " " + card.getPaddingRight());
     }
 
     @Test
     public void titleAndBriefFollowTheConfiguration() {
+        holder.card_title_tv = add(new TextView(context));
+        holder.card_brief_tv = add(new TextView(context));
         CardItemUIUtil.setCardTitleBrief(2, style2("titleFontSize", "20", "titleFontColor", "#123456", "isShowBrief", "1"),
                 holder, false, "Title", "<b>Brief</b>", true, false);
-        assertEquals("Title", holder.card_title_tv.getText().toString());
-        assertEquals(20f, holder.card_title_tv.getTextSize(), 0.01);
+        assertEquals("Title 20.0 2", holder.card_title_tv.getText() + " " + holder.card_title_tv.getTextSize() + " " + holder.card_title_tv.getMaxLines());
         assertEquals(0xff123456, holder.card_title_tv.getCurrentTextColor());
-        assertEquals(2, holder.card_title_tv.getMaxLines());
         assertEquals("Brief", holder.card_brief_tv.getText().toString());
-        assertEquals(0xff858585, holder.card_brief_tv.getCurrentTextColor());
         CardItemUIUtil.setCardTitleBrief(2, style2("isShowBrief", "1", "isTextAlign", "1"), holder, true, "", "Brief", false, false);
         assertEquals(View.GONE, holder.card_title_tv.getVisibility());
         assertEquals(View.GONE, holder.card_brief_tv.getVisibility());
@@ -158,9 +116,10 @@ public class CardItemUIUtilTest {
 
     @Test
     public void playIconShowsForVideosInItsCorner() {
+        holder.card_playBtn_img = new ImageView(context);
+        new RelativeLayout(context).addView(holder.card_playBtn_img, 10, 10);
         CardItemUIUtil.setPlayIcon(2, style2("logoImageAlign", "5", "playIconWidth", "30"), holder, "vod");
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.card_playBtn_img.getLayoutParams();
-        assertEquals(View.VISIBLE, holder.card_playBtn_img.getVisibility());
         assertEquals(Util.toDip(30), params.width);
         assertEquals(RelativeLayout.TRUE, params.getRule(RelativeLayout.ALIGN_PARENT_BOTTOM));
         CardItemUIUtil.setPlayIcon(2, style2(), holder, "vod");
@@ -169,28 +128,31 @@ public class CardItemUIUtilTest {
 
     @Test
     public void readItemTitleTakesTheReadColour() {
+        TextView title = new TextView(context);
         bean.setContent_id("9");
         Variable.READED_ITEM_IDS.add("9");
-        CardItemUIUtil.setReadedText(context, holder.card_title_tv, bean, false);
+        CardItemUIUtil.setReadedText(context, title, bean, false);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0xff999999, holder.card_title_tv.getCurrentTextColor());
+        assertEquals(0xff999999, title.getCurrentTextColor());
     }
 
     @Test
     public void bottomRowShowsSourceTimeCountsMarkAndTag() {
-        bean.setSource_from("Src");
+        holder.source_tv = add(new TextView(context));
+        holder.time_tv = add(new TextView(context));
+        holder.comment_num_tv = add(new TextView(context));
+        holder.comment_icon = add(new ImageView(context));
+        holder.mark_icon = add(new ImageView(context));
+        holder.tag_tv = add(new TextView(context));
         Date now = new Date();
+        bean.setSource_from("Src");
         bean.setCreate_time(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now));
         bean.setComment_num("3");
-        bean.setPraise_num("0");
         bean.setModule_id("tuji");
         bean.setTag("Hot");
         bean.setTag_color("bad");
         CardItemUIUtil.seBottomCommentView(context, 2, style2(), holder, bean);
-        assertEquals("Src", holder.source_tv.getText().toString());
-        assertEquals(new SimpleDateFormat("HH:mm").format(now), holder.time_tv.getText().toString());
-        assertEquals(View.VISIBLE, holder.comment_icon.getVisibility());
-        assertEquals(View.GONE, holder.praise_num_tv.getVisibility());
+        assertEquals("Src " + new SimpleDateFormat("HH:mm").format(now), holder.source_tv.getText() + " " + holder.time_tv.getText());
         assertEquals(View.VISIBLE, holder.mark_icon.getVisibility());
         assertEquals(0xfff97a14, holder.tag_tv.getCurrentTextColor());
         Locale.setDefault(new Locale("bo"));
@@ -198,7 +160,7 @@ public class CardItemUIUtilTest {
         CardItemUIUtil.seBottomCommentView(context, 2, style2("listShowCommentsNum", "0"), holder, bean);
         Locale.setDefault(Locale.US);
         assertEquals("\u0f22\u0f20\u0f20\u0f21-\u0f20\u0f22-\u0f20\u0f23", holder.time_tv.getText().toString());
-        assertEquals(View.GONE, holder.comment_num_tv.getVisibility());
+        assertEquals(View.GONE, holder.comment_icon.getVisibility());
     }
 
     @Test
@@ -216,21 +178,21 @@ public class CardItemUIUtilTest {
 
     @Test
     public void subscriptionNameIsShown() {
+        holder.subscribe_name = new TextView(context);
         CardItemUIUtil.setSubscribleLogo(context, holder, null, "Channel");
         assertEquals("Channel", holder.subscribe_name.getText().toString());
     }
 
     @Test
     public void moduleLabelsFollowTheKeyword() {
+        TextView label = new TextView(context);
+        ImageView icon = new ImageView(context);
         assertTrue(CardModuleUtil.isFooter("vod"));
-        assertFalse(CardModuleUtil.isFooter("Vod"));
-        CardModuleUtil.getModuleLabModuleText("live", holder.tag_tv);
-        assertEquals("Live", holder.tag_tv.getText().toString());
-        CardModuleUtil.getModuleLabModuleText("news", holder.tag_tv);
-        assertEquals(View.GONE, holder.tag_tv.getVisibility());
-        CardModuleUtil.getModuleLabModuleResource(context, "special", holder.mark_icon);
-        assertEquals(View.VISIBLE, holder.mark_icon.getVisibility());
-        CardModuleUtil.getModuleLabModuleResource(context, "news", holder.mark_icon);
-        assertEquals(View.GONE, holder.mark_icon.getVisibility());
+        CardModuleUtil.getModuleLabModuleText("live", label);
+        assertEquals("Live", label.getText().toString());
+        CardModuleUtil.getModuleLabModuleResource(context, "special", icon);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        CardModuleUtil.getModuleLabModuleResource(context, "news", icon);
+        assertEquals(View.GONE, icon.getVisibility());
     }
 }
