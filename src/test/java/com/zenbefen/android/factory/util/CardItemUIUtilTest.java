@@ -76,7 +76,8 @@ public class CardItemUIUtilTest {
         container.addView(index);
         CardItemUIUtil.setIndexImage(context, 2, style2("imageWidthAsScreenRatio", "0.5", "imageHeightAsWidthRatio", "2"),
                 container, index, url, 100, 100, 0, view);
-        assertEquals(Variable.WIDTH / 2 + "x" + Variable.WIDTH / 4, container.getLayoutParams().width + "x" + container.getLayoutParams().height);
+        int width = context.getResources().getDisplayMetrics().widthPixels;
+        assertEquals(width / 2 + "x" + width / 4, container.getLayoutParams().width + "x" + container.getLayoutParams().height);
         CardItemUIUtil.setIndexImage(context, 2, style2("indexPicRadian", "4"), null, index, url, 40, 30, 0, view);
         for (long deadline = System.currentTimeMillis() + 10000; adReports < 2 && System.currentTimeMillis() < deadline; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
