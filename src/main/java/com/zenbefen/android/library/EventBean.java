@@ -6,11 +6,11 @@ package com.zenbefen.android.library;
 public class EventBean {
     public final String sign;
     public final String action;
-    public final Object object;
+    public final Object data;
 
-    public EventBean(String sign, String action, Object object) {
+    public EventBean(String sign, String action, Object data) {
         this.sign = sign;
         this.action = action;
-        this.object = object;
+        this.data = data;
     }
 }

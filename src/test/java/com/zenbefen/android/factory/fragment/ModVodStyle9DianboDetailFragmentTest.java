@@ -198,7 +198,7 @@ public class ModVodStyle9DianboDetailFragmentTest {
         open();
         waitFor(() -> events.size() == 1);
         EventBus.getDefault().unregister(this);
-        assertEquals("vod9 update_dianbo_relation 2", events.get(0).sign + " " + events.get(0).action + " " + ((List<?>) events.get(0).object).size());
+        assertEquals("vod9 update_dianbo_relation 2", events.get(0).sign + " " + events.get(0).action + " " + ((List<?>) events.get(0).data).size());
     }
 
     @Test
