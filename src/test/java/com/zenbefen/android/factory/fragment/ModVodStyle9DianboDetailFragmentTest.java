@@ -92,7 +92,7 @@ public class ModVodStyle9DianboDetailFragmentTest {
         return Robolectric.buildActivity(ModVodStyle9DetailActivity.class, intent).setup().get();
     }
 
-    static void waitFor(Callable<Boolean> done) throws Exception {
+    public static void waitFor(Callable<Boolean> done) throws Exception {
         for (long deadline = System.currentTimeMillis() + 10000; System.currentTimeMillis() < deadline; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.call()) {

@@ -1,5 +1,6 @@
 package com.zenbefen.android.factory.util;
 
+import static com.zenbefen.android.factory.fragment.ModVodStyle9DianboDetailFragmentTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,10 +80,11 @@ public class CardItemUIUtilTest {
         int width = context.getResources().getDisplayMetrics().widthPixels;
         assertEquals(width / 2 + "x" + width / 4, container.getLayoutParams().width + "x" + container.getLayoutParams().height);
         CardItemUIUtil.setIndexImage(context, 2, style2("indexPicRadian", "4"), null, index, url, 40, 30, 0, view);
-        for (long deadline = System.currentTimeMillis() + 10000; adReports < 2 && System.currentTimeMillis() < deadline; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
+        try {
+            waitFor(() -> adReports == 2);
+        } finally {
+            server.stop(0);
         }
-        server.stop(0);
         assertEquals(2, adReports);
         assertEquals(40, ((BitmapDrawable) index.getDrawable()).getBitmap().getWidth());
     }
