@@ -388,11 +388,15 @@ public class CardItemUIUtil {
             if (CardModuleData.listShowPraiseNum(card_bean, source_style)) {
                 if (!TextUtils.isEmpty(bean.getPraise_num()) && ConvertUtils.toInt(bean.getPraise_num()) > 0) {
                     holder.praise_num_tv.setVisibility(View.VISIBLE);
-                    holder.praise_icon.setVisibility(View.VISIBLE);
+                    if (holder.praise_icon != null) {
+                        holder.praise_icon.setVisibility(View.VISIBLE);
+                    }
                     holder.praise_num_tv.setText(bean.getPraise_num());
                 } else {
                     holder.praise_num_tv.setVisibility(View.GONE);
-                    holder.praise_icon.setVisibility(View.GONE);
+                    if (holder.praise_icon != null) {
+                        holder.praise_icon.setVisibility(View.GONE);
+                    }
                 }
             } else {
                 holder.praise_num_tv.setVisibility(View.GONE);
