@@ -25,6 +25,7 @@ import com.zenbefen.android.library.EventBean;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -84,11 +85,16 @@ public class ModVodStyle9DianboDetailFragmentTest {
         return json.toString();
     }
 
-    private Activity open() {
+    private Activity open() throws Exception {
+        return open("http://127.0.0.1:" + server.getAddress().getPort() + "/relation_dianbo?appid=1", "7", "100", "200");
+    }
+
+    /** The screen as its start Activity opens it, for a relation_dianbo URL, column and time window. */
+    static Activity open(String api, String column, String starttime, String endtime) throws Exception {
         HashMap<String, String> module_data = new HashMap<>();
-        module_data.put("api", "{\"relation_dianbo\":\"http://127.0.0.1:" + server.getAddress().getPort() + "/relation_dianbo?appid=1\"}");
+        module_data.put("api", new JSONObject().put("relation_dianbo", api).toString());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModVodStyle9DetailActivity.class).putExtra("sign", "vod9")
-                .putExtra("module_data", module_data).putExtra("starttime", "100").putExtra("endtime", "200").putExtra("id", "7");
+                .putExtra("module_data", module_data).putExtra("starttime", starttime).putExtra("endtime", endtime).putExtra("id", column);
         return Robolectric.buildActivity(ModVodStyle9DetailActivity.class, intent).setup().get();
     }
 
