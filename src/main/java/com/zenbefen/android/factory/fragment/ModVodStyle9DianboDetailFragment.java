@@ -47,7 +47,7 @@ public class ModVodStyle9DianboDetailFragment extends BaseSimpleFragment impleme
     private List vodBeanList = new ArrayList(); //推荐的点播列表
     private String endtime;
     private String starttime;
-    private String id_2;
+    private String column_id;
     public String sign;//模块的唯一标识
     private Map<String, String> module_data;
 
@@ -57,7 +57,7 @@ public class ModVodStyle9DianboDetailFragment extends BaseSimpleFragment impleme
         this.module_data = module_data;
         this.starttime = starttime;
         this.endtime = endtime;
-        this.id_2 = id;
+        this.column_id = id;
         if (this.module_data != null) {
             this.api_data = ConfigureUtils.toMap(this.module_data.get("api"));
         } else {
@@ -143,7 +143,7 @@ public class ModVodStyle9DianboDetailFragment extends BaseSimpleFragment impleme
         String url = ConfigureUtils.getUrl(api_data, "relation_dianbo");
         // Cache key mirrors the posted params, offset included, so each page has its own entry; a
         // refresh always uses offset 0.
-        final String requesturlForSaveDB =ConfigureUtils.getUrl(api_data, "relation_dianbo")+ "&column_id=" + id_2 + "&starttime=" + starttime + "&endtime=" + endtime + "&offset="+String.valueOf(offset);
+        final String requesturlForSaveDB =ConfigureUtils.getUrl(api_data, "relation_dianbo")+ "&column_id=" + column_id + "&starttime=" + starttime + "&endtime=" + endtime + "&offset="+String.valueOf(offset);
         //判断缓存数据
         if(isRefresh && recyclerLayout.getAdapter().isEmpty()){
             DBListBean listBean = (DBListBean) Util.find(fdb, DBListBean.class, requesturlForSaveDB);
@@ -157,7 +157,7 @@ public class ModVodStyle9DianboDetailFragment extends BaseSimpleFragment impleme
         }
 
         final Map<String, Object> params=new HashMap<>();
-        params.put("column_id", id_2);
+        params.put("column_id", column_id);
         params.put("starttime", starttime);
         params.put("endtime", endtime);
         params.put("offset", String.valueOf(offset));
