@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -44,7 +43,7 @@ public class ModVodStyle9DianboDetailFragment extends BaseSimpleFragment impleme
 
     private RecyclerViewLayout mRecyclerview;
     private VodDianboAdapter mAdapter;
-    private List vodBeanList = new ArrayList(); //推荐的点播列表
+    private List<VodBean> vodBeanList = new ArrayList<>(); //推荐的点播列表
     private String endtime;
     private String starttime;
     private String column_id;
@@ -81,7 +80,7 @@ public class ModVodStyle9DianboDetailFragment extends BaseSimpleFragment impleme
             ((Activity) mContext).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             ((Activity) mContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 
-            mContentView = (RelativeLayout) mLayoutInflater.inflate(R.layout.vod9_fragment_detail3, null);
+            mContentView = mLayoutInflater.inflate(R.layout.vod9_fragment_detail3, null);
             assignViews(mContentView);
         }
         // The cached view may still be attached from an earlier onCreateView; returning it while
@@ -114,7 +113,7 @@ public class ModVodStyle9DianboDetailFragment extends BaseSimpleFragment impleme
      * @param view
      */
     private void assignViews(View view) {
-        mRecyclerview = (RecyclerViewLayout) view.findViewById(R.id.recyclerview);
+        mRecyclerview = view.findViewById(R.id.recyclerview);
         mRecyclerview.setListLoadCall(this);
         mAdapter = new VodDianboAdapter(mContext, module_data, starttime, endtime);
         mRecyclerview.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
@@ -143,9 +142,9 @@ public class ModVodStyle9DianboDetailFragment extends BaseSimpleFragment impleme
         String url = ConfigureUtils.getUrl(api_data, "relation_dianbo");
         // Cache key mirrors the posted params, offset included, so each page has its own entry; a
         // refresh always uses offset 0.
-        final String requesturlForSaveDB =ConfigureUtils.getUrl(api_data, "relation_dianbo")+ "&column_id=" + column_id + "&starttime=" + starttime + "&endtime=" + endtime + "&offset="+String.valueOf(offset);
+        final String requesturlForSaveDB =url+ "&column_id=" + column_id + "&starttime=" + starttime + "&endtime=" + endtime + "&offset="+offset;
         //判断缓存数据
-        if(isRefresh && recyclerLayout.getAdapter().isEmpty()){
+        if(isRefresh && adapter.isEmpty()){
             DBListBean listBean = (DBListBean) Util.find(fdb, DBListBean.class, requesturlForSaveDB);
             if(listBean!=null){
                 adapter.clearData();
@@ -183,7 +182,7 @@ public class ModVodStyle9DianboDetailFragment extends BaseSimpleFragment impleme
                     Util.save(fdb, DBListBean.class, s, requesturlForSaveDB);
                 }
                 ArrayList<VodBean> vodDetailList = VodJsonParse.getVodDetailList(s);
-                ModVodStyle9DianboDetailFragment.this.vodBeanList=  vodDetailList;
+                vodBeanList=  vodDetailList;
                 int size = vodDetailList.size();
                 if (size == 0) {
                     // An empty refresh shows nothing extra; an empty load-more toasts and shows
