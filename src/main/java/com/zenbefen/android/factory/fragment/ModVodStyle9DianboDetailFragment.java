@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -188,7 +189,7 @@ public class ModVodStyle9DianboDetailFragment extends BaseSimpleFragment impleme
                     // An empty refresh shows nothing extra; an empty load-more toasts and shows
                     // the empty state.
                     if(!isRefresh){ //refresh界面 没有刷出数据时  不用显示提示
-                        CustomToast.showToast(mContext, Util.getString(R.string.no_more_data), 0);
+                        CustomToast.showToast(mContext, Util.getString(R.string.no_more_data), Toast.LENGTH_SHORT);
                         recyclerLayout.showEmpty();
                     }
                 } else {
