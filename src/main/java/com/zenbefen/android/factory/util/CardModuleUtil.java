@@ -10,9 +10,7 @@ import com.zenbefen.android.factory.base.BaseApplication;
 import com.zenbefen.android.factory.modcardbase.R;
 import com.zenbefen.android.factory.util.ui.ThemeUtil;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 public class CardModuleUtil {
 
@@ -22,15 +20,14 @@ public class CardModuleUtil {
      */
     public static boolean isFooter(String keyword) {
         String key[] = {"live", "vod", "news", "special", "tuji"};
-        List<String> list = new ArrayList<>(Arrays.asList(key));
-        return list.contains(keyword);
+        return Arrays.asList(key).contains(keyword);
 
     }
 
     /**
      * Keywords without a label, such as "news", hide the tag. A null keyword throws.
      */
-    public static void getModuleLabModuleText(String keyWord, TextView cart_tag) {
+    public static void getModuleLabModuleText(String keyWord, TextView card_tag) {
         String content = "";
         if (keyWord.equals("live")) {
             content = BaseApplication.getInstance().getString(R.string.card_live);
@@ -44,17 +41,17 @@ public class CardModuleUtil {
             content = BaseApplication.getInstance().getString(R.string.card_newfuncation);
         }
         if (!TextUtils.isEmpty(content)) {
-            cart_tag.setText(content);
-            cart_tag.setVisibility(View.VISIBLE);
+            card_tag.setText(content);
+            card_tag.setVisibility(View.VISIBLE);
         } else {
-            cart_tag.setVisibility(View.GONE);
+            card_tag.setVisibility(View.GONE);
         }
     }
 
     /**
      * 0 means no icon for this keyword, and the view is hidden. "live" and "vod" share one icon.
      */
-    public static void getModuleLabModuleResource(Context context, String keyWord, ImageView cart_tag) {
+    public static void getModuleLabModuleResource(Context context, String keyWord, ImageView card_tag) {
         int resource = 0;
         if (keyWord.equals("live") || keyWord.equals("vod")) {
             resource = R.drawable.card_newvideo_icon;
@@ -65,10 +62,10 @@ public class CardModuleUtil {
         }
 
         if (resource == 0) {
-            cart_tag.setVisibility(View.GONE);
+            card_tag.setVisibility(View.GONE);
         } else {
-            ThemeUtil.setImageResource(context,cart_tag, resource);
-            cart_tag.setVisibility(View.VISIBLE);
+            ThemeUtil.setImageResource(context,card_tag, resource);
+            card_tag.setVisibility(View.VISIBLE);
         }
 
     }
