@@ -14,7 +14,7 @@ import java.util.Calendar;
 import java.util.Map;
 
 /**
- * The configuration paths and the list time format that the jobs rest on.
+ * The configuration paths and the list time format that the card views and the list rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
