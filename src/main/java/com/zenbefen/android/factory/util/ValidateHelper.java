@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory.util;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.zenbefen.android.util.CustomToast;
 
@@ -30,6 +31,6 @@ public class ValidateHelper {
     }
 
     public static void showFailureError(Context context, String message) {
-        CustomToast.showToast(context, message, 0);
+        CustomToast.showToast(context, message, Toast.LENGTH_SHORT);
     }
 }
